@@ -1189,6 +1189,10 @@ public class HInvariantMassWindow extends JFrame	{
 					}
 				
 				Atlantis.getEventManager().nextEvent();
+				// A .zip source starts at its first entry, so read on to the last entry's event.
+				while (!Atlantis.getEventManager().getCurrentEvent().getSourceName().equals(data.get(data.size() - 1).eventName)) {
+					Atlantis.getEventManager().nextEvent();
+					}
 				}
 
 			catch (AEventSource.InvalidEventSourceException e) {
