@@ -237,14 +237,20 @@ public class HInvariantMassWindow extends JFrame	{
 							
 							catch (AEventSource.NoMoreEventsException nme) {
 								String msg = "No events found from this source!";
+								AExceptionHandler.processException("warning", msg);
+								return;
 								}
 							
 							catch (AEventSource.InvalidEventSourceException ies) {
 								String msg = "Not a valid event source";
+								AExceptionHandler.processException("warning", msg);
+								return;
 								}
 							
 							catch (AEventSource.ReadEventException ree) {
 								String msg = "Can not read event(s)";
+								AExceptionHandler.processException("warning", msg);
+								return;
 								}
 						
 							}
@@ -254,7 +260,9 @@ public class HInvariantMassWindow extends JFrame	{
 						currentEvent = Atlantis.getEventManager().getCurrentEvent();
 							
 						
-							APickingGraphics2D.setPicked(currentEvent.getTrackData("InDetTrack", data.get(i).trackName[j]), data.get(i).trackIndex[j]);
+							// The object is looked up in its stored group; a collection without a key is stored under its group.
+							String group = data.get(i).trackGroup[j];
+							APickingGraphics2D.setPicked(currentEvent.get(group + (data.get(i).trackName[j].equals(group) ? "" : data.get(i).trackName[j])), data.get(i).trackIndex[j]);
 							
 							
 							

@@ -132,5 +132,9 @@ class TableJobsTest extends WindowTest {
 		assertEquals(momenta.getValueAt(selected, 2).toString().replace("-", ""), cell(last, 5));
 		assertEquals(momenta.getValueAt(selected, 3), cell(last, 6));
 		assertEquals(momenta.getValueAt(selected, 4), cell(last, 7));
+		momenta.clearSelection();
+		table.setRowSelectionInterval(last, last);
+		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
+		assertEquals(selected, momenta.getSelectedRow());
 	}
 }
