@@ -421,8 +421,8 @@ public class HInvariantMassWindow extends JFrame	{
 				// A count of 4 or more means the entry is full. The limit is four tracks per
 				// event.
 				if (data.get(i).trackCounter > 3) {
-					System.out.println("You can insert only four tracks from each event.");
-					AExceptionHandler.processException("warning", "You can insert only four tracks from each event.");
+					System.out.println(MESSAGE_ONLY_FOUR_TRACKS);
+					AExceptionHandler.processException("warning", MESSAGE_ONLY_FOUR_TRACKS);
 					return;
 				}
 				String pickedTrackName = APickingGraphics2D.getPickedData().getStoreGateKey();
