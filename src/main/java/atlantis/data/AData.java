@@ -20,7 +20,7 @@ public class AData {
 		switch (group) {
 			case "InDetTrack": data = new ATrackData(); break;
 			case "STr": data = new ASTrData(); break;
-			case "MuonTrack": data = new AMuonTrackData(); break;
+			case "MuonTrack": data = new ATrackData(); break;
 			case "SMTr": data = new ASMTrData(); break;
 			case "Jet": data = new AJetData(); break;
 			case "Electron": data = new AElectronData(); break;

@@ -5,7 +5,6 @@ import atlantis.data.AETMisData;
 import atlantis.data.AElectronData;
 import atlantis.data.AJetData;
 import atlantis.data.AMuonData;
-import atlantis.data.AMuonTrackData;
 import atlantis.data.ASMTrData;
 import atlantis.data.ASTrData;
 import atlantis.data.ATrackData;
@@ -31,7 +30,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -425,12 +423,6 @@ public class HInvariantMassWindow extends JFrame	{
 					AExceptionHandler.processException("warning", MESSAGE_ONLY_FOUR_TRACKS);
 					return;
 				}
-				String pickedTrackName = APickingGraphics2D.getPickedData().getStoreGateKey();
-		  		if (pickedTrackName == null) {  // fall back to the screen name
-		  			pickedTrackName = APickingGraphics2D.getPickedData().getNameScreenName();
-				}
-				
-		  		int pickedTrackIndex = APickingGraphics2D.getPickedHitIndex().intValue();
 		  		String pickedTrackGroup = APickingGraphics2D.getPickedData().getParameterGroup();
 
 		  		//check if this track is in Invariant Mass Table alredy
@@ -462,8 +454,8 @@ public class HInvariantMassWindow extends JFrame	{
 		
 		data.get(event).sourceName = Atlantis.getEventManager().getEventSource().getSourceName();
 		data.get(event).eventName = currentEvent.getSourceName();
-		data.get(event).eventNumber = (int)currentEvent.getEventNumber();
-		data.get(event).runNumber = (int)currentEvent.getRunNumber();
+		data.get(event).eventNumber = currentEvent.getEventNumber();
+		data.get(event).runNumber = currentEvent.getRunNumber();
 		
 		// Missing Transverse Energy data
 		AETMisData ETMis = (AETMisData) currentEvent.get("ETMisMET_Final");
@@ -515,7 +507,6 @@ public class HInvariantMassWindow extends JFrame	{
 			data.get(event).eta[data.get(event).trackCounter] = SimTracks.getModifiableHelix(pickedTrackIndex).eta;
 			}
 		else if(pickedTrackGroup.equals("MuonTrack")){			
-			AMuonTrackData RecMuonTracks = (AMuonTrackData) currentEvent.getTrackData("MuonTrack", pickedTrackName);
 			// For MuonTrack the values come from the caller's arguments, not from the picked data.
 			data.get(event).Pt[data.get(event).trackCounter] = RecTrackPt;
 			data.get(event).P[data.get(event).trackCounter] = RecTrackP;
@@ -1135,7 +1126,7 @@ public class HInvariantMassWindow extends JFrame	{
 	* @throws IOException
 	*/
 	public static void loadHypatiaProject(BufferedReader in) throws IOException{
-		String line, Pathname=null, Filename=null, fname=null, fsep=File.separator, tname=null;
+		String line;
 
 		// Loading replaces the table instead of adding to it.
 		clearInvariantMassTable();
