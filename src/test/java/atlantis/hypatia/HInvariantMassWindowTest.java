@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import org.junit.jupiter.api.Test;
 
-class TableJobsTest extends WindowTest {
+class HInvariantMassWindowTest extends WindowTest {
 
 	@Test
 	void insertedElectronPairShowsHandCalculatedValues() {
